@@ -1,0 +1,7 @@
+package com.facebook.buck.step;
+
+/**
+ * Options that choose the target device.
+ */
+public class TargetDeviceOptions {
+}

@@ -1,0 +1,7 @@
+package com.facebook.buck.util;
+
+/**
+ * Class loaders shared by the steps of a build.
+ */
+public class ClassLoaderCache {
+}

@@ -1,0 +1,10 @@
+package com.facebook.buck.util;
+
+/**
+ * How much a build tells the user.
+ */
+public enum Verbosity {
+  SILENT,
+  STANDARD_INFORMATION,
+  ALL,
+}

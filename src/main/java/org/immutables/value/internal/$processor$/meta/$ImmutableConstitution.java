@@ -44,7 +44,8 @@ public final class $ImmutableConstitution extends $Constitution {
   }
 
   /**
-   * This is the copy path. Every attribute is taken as given and nothing is recomputed.
+   * Every attribute is taken as given and nothing is recomputed, so withProtoclass, whose derived
+   * attributes follow the new protoclass, builds its copy through the builder instead.
    * lazyInitBitmap starts at zero in the new instance, so all lazily computed values are computed
    * again on first access.
    */
@@ -124,10 +125,10 @@ public final class $ImmutableConstitution extends $Constitution {
     // reaches checkNotNull and throws.
     if (this.protoclass == value) return this;
     $Proto.Protoclass newValue = $Preconditions.checkNotNull(value);
-    // The copy keeps implementationVisibility, builderVisibility, implementationPackage, names and
-    // hasImmutableInBuilder from this instance; they are not recomputed for the new protoclass.
+    // The copy is built as build() does, so implementationVisibility, builderVisibility,
+    // implementationPackage, names and hasImmutableInBuilder are computed for the new protoclass.
     // Lazily computed attributes of the copy start unset and are computed afresh on first access.
-    return checkPreconditions(new $ImmutableConstitution(this, newValue, this.implementationVisibility, this.builderVisibility, this.implementationPackage, this.names, this.hasImmutableInBuilder));
+    return builder().protoclass(newValue).build();
   }
 
   /**
@@ -1063,7 +1064,8 @@ public final class $ImmutableConstitution extends $Constitution {
     }
 
     /**
-     * simple and isNew are taken as given; nothing is recomputed.
+     * simple and isNew are taken as given; nothing is recomputed, so withForms and withApplied
+     * build their copies through the builder instead.
      */
     private AppliedNameForms(
         $ImmutableConstitution.AppliedNameForms original,
@@ -1086,9 +1088,8 @@ public final class $ImmutableConstitution extends $Constitution {
     public final $ImmutableConstitution.AppliedNameForms withForms($Constitution.NameForms value) {
       if (this.forms == value) return this;
       $Constitution.NameForms newValue = $Preconditions.checkNotNull(value);
-      // simple and isNew are carried over from this instance; they are not recomputed for the new
-      // forms.
-      return checkPreconditions(new $ImmutableConstitution.AppliedNameForms(this, newValue, this.applied, this.simple, this.isNew));
+      // The copy is built as build() does, so simple and isNew are derived for the new forms.
+      return builder().forms(newValue).applied(this.applied).build();
     }
 
     /**
@@ -1100,8 +1101,8 @@ public final class $ImmutableConstitution extends $Constitution {
     public final $ImmutableConstitution.AppliedNameForms withApplied(String value) {
       if (this.applied == value) return this;
       String newValue = $Preconditions.checkNotNull(value);
-      // The derived simple and isNew also stay as they were when applied changes.
-      return checkPreconditions(new $ImmutableConstitution.AppliedNameForms(this, this.forms, newValue, this.simple, this.isNew));
+      // As in withForms, simple and isNew are derived again for the new applied value.
+      return builder().forms(this.forms).applied(newValue).build();
     }
 
     /**
